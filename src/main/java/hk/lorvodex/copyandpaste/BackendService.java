@@ -12,8 +12,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import hk.lorvodex.copyandpaste.model.AccountType;
+import hk.lorvodex.copyandpaste.model.ClipType;
 import hk.lorvodex.copyandpaste.model.DeviceType;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BackendService {
@@ -117,7 +119,40 @@ public class BackendService {
         queue.add(req);
     }
 
+    /**
+     * Sends the current user to the backend, then adds that user's pastes to the history.
+     */
     public void auth() {
+        sendAuth(new JSONObjectHandler() {
+            @Override
+            public void completion(JSONObject response) {
+                getAllPastes(response.optString("userId"), new JSONObjectHandler() {
+                    @Override
+                    public void completion(JSONObject response) {
+                        JSONArray pastes = response.optJSONArray("pastes");
+                        if (pastes == null) return;
 
+                        DataAdapter dataAdapter = new DataAdapter(mContext);
+                        dataAdapter.createDatabase();
+                        dataAdapter.open("write");
+                        for (int i = 0; i < pastes.length(); i++) {
+                            JSONObject paste = pastes.optJSONObject(i);
+                            dataAdapter.addnew("tbl_clip", GlobalFunction.prepareToSerialize(paste.optString("content"), ClipType.TEXT, paste.optString("date")));
+                        }
+                        dataAdapter.close();
+                    }
+
+                    @Override
+                    public void errorCompletion(VolleyError error) {
+                        Log.e(TAG, "getAllPastes failed: " + error);
+                    }
+                });
+            }
+
+            @Override
+            public void errorCompletion(VolleyError error) {
+                Log.e(TAG, "sendAuth failed: " + error);
+            }
+        });
     }
 }

@@ -452,7 +452,7 @@ public class DataAdapter {
 			try{
 				// col becomes the whole SET clause, for example "terms=1".
 				String sql = "UPDATE Z_SETTING SET "+col+" WHERE Z_PK='1'";
-				mDb.rawQuery(sql,null);
+				mDb.execSQL(sql);
 			}
 			catch(SQLException mSQLException){
 				Log.e(TAG, "getBookChapter >>"+ mSQLException.toString());

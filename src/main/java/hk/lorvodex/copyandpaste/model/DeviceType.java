@@ -1,0 +1,5 @@
+package hk.lorvodex.copyandpaste.model;
+
+public enum DeviceType {
+    ANDROID
+}

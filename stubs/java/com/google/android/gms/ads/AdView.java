@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for the ad service's banner view (stubs/): an empty view that loads no ad. */
+public class AdView extends View
+{
+    public AdView(Context context) { super(context); }
+    public void setAdUnitId(String adUnitId) {}
+    public void setAdSize(AdSize adSize) {}
+    public void loadAd(AdRequest request) {}
+}
