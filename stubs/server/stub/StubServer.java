@@ -71,9 +71,9 @@ public class StubServer
             URI uri = exchange.getRequestURI();
             Map<String, String> params = query(uri);
             String path = uri.getPath();
-            if (path.endsWith("/json_app_list.php")) answer = appList(params);
-            else if (path.endsWith("/app_user.php")) answer = user(params);
-            else if (path.endsWith("/app_paste.php")) answer = pastes(params);
+            if (path.equals("/json_app_list.php")) answer = appList(params);
+            else if (path.equals("/php_responsive/copy_n_paste/app_user.php")) answer = user(params);
+            else if (path.equals("/php_responsive/copy_n_paste/app_paste.php")) answer = pastes(params);
             else
             {
                 status = 404;

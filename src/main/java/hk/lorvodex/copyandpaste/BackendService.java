@@ -57,7 +57,7 @@ public class BackendService {
 
         Uri.Builder url = new Uri.Builder();
         url.scheme(SCHEME)
-                .authority(AUTHORITY)
+                .encodedAuthority(AUTHORITY)
                 .appendPath(APP)
                 .appendPath(ENDPOINT_USER)
                 .appendQueryParameter("fullName", fullName)
@@ -96,7 +96,7 @@ public class BackendService {
 
         Uri.Builder url = new Uri.Builder();
         url.scheme(SCHEME)
-                .authority(AUTHORITY)
+                .encodedAuthority(AUTHORITY)
                 .appendPath(APP)
                 .appendPath(ENDPOINT_PASTE)
                 .appendQueryParameter("userId", userId);
