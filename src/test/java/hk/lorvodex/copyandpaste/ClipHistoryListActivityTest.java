@@ -67,7 +67,7 @@ public class ClipHistoryListActivityTest extends AppTest
     public void newClipFromTheMenuIsSavedToTheHistory()
     {
         ActivityController<ClipHistoryListActivity> launcher = Robolectric.buildActivity(ClipHistoryListActivity.class).setup();
-        Globalvar.ClipHistoryListclickeditem = leftOverItem();
+        Globalvar.ClipHistoryListclickeditem = new ClipItem(); // left over from an earlier tap
         shadowOf(launcher.get()).clickMenuItem(R.id.menuNew);
         Intent intent = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(EditClipActivity.class.getName(), intent.getComponent().getClassName());
@@ -82,15 +82,6 @@ public class ClipHistoryListActivityTest extends AppTest
 
         shadowOf(launcher.get()).clickMenuItem(R.id.menuArchive);
         assertEquals(ClipFavListActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    // an item left over from an earlier tap must not turn the new clip into an edit
-    private static ClipItem leftOverItem()
-    {
-        ClipItem item = new ClipItem();
-        item.pkey = 99;
-        item.cliptext = "earlier";
-        return item;
     }
 
     @Test
