@@ -170,7 +170,7 @@ public class AboutUsActivity extends Activity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                IGT clickedItem = my_array.get(position);
+                IGT clickedItem = (IGT) parent.getItemAtPosition(position);
 
                 //link
                 Intent intent = new Intent(Intent.ACTION_VIEW);

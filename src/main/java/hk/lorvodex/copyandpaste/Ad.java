@@ -106,8 +106,8 @@ public class Ad
     //Banner
     public static void createAdmobBanner(Context context, LinearLayout linAdContainer)
     {
-        // The banner is created only once
-        if(adView != null)
+        // Each container gets the banner only once
+        if(linAdContainer.getChildCount() > 0)
         {
             return;
         }

@@ -37,13 +37,14 @@ public class BackendService {
      * Local vars
      */
     private Context mContext;
+    private static RequestQueue queue;
 
     public BackendService(Context context) {
         mContext = context;
     }
 
     private void sendAuth(final JSONObjectHandler handler) {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        if (queue == null) queue = Volley.newRequestQueue(mContext.getApplicationContext());
 
         String fullName = Globalvar.currentUser.getFullName();
         String firstName = Globalvar.currentUser.getFirstName();
@@ -92,7 +93,7 @@ public class BackendService {
     private void getAllPastes(String userId, final JSONObjectHandler handler) {
         if (Globalvar.DEBUG)            Log.d(TAG, "actionSync");
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        if (queue == null) queue = Volley.newRequestQueue(mContext.getApplicationContext());
 
         Uri.Builder url = new Uri.Builder();
         url.scheme(SCHEME)

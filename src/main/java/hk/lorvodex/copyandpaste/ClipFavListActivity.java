@@ -227,6 +227,7 @@ public class ClipFavListActivity extends AppCompatActivity
             ClipItem Item = GlobalFunction.deserialize(cursor);
             list_ClipItem.add(Item);
         }
+        cursor.close();
         mDbHelper.close();
 
         //Databinding

@@ -436,7 +436,7 @@ public class DataAdapter {
 	            values.put("Name", name);
 	            values.put("Email", email);
 
-	            mDb.insert("Employees", null, values);
+	            if (mDb.insert("Employees", null, values) == -1) return false;
 	            Log.d("SaveEmployee", "informationsaved");
 	            return true;
 

@@ -117,6 +117,8 @@ public class ViewClipActivity extends Activity {
 			@Override
 			@TargetApi(11)
 			public void onClick(View v) {
+				// With no clip there is nothing to copy
+				if (clickedItem == null) { ViewClipActivity.this.finish(); return; }
 				// Get a handle to the Clipboard (API level 11+)
 
 				if (Build.VERSION.SDK_INT >= 11) {
@@ -162,6 +164,7 @@ public class ViewClipActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (clickedItem == null) { ViewClipActivity.this.finish(); return; }
 
 				DataAdapter myDbHelper = new DataAdapter(mContext);
 
@@ -183,6 +186,7 @@ public class ViewClipActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (clickedItem == null) { ViewClipActivity.this.finish(); return; }
 				DataAdapter myDbHelper = new DataAdapter(ViewClipActivity.this);
 
 				myDbHelper.createDatabase();

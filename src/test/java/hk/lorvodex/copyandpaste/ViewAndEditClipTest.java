@@ -70,7 +70,23 @@ public class ViewAndEditClipTest extends AppTest
         Globalvar.ClipHistoryListclickeditem = rows("tbl_clip").get(0);
         assertEquals(0, ((LinearLayout) Robolectric.buildActivity(ViewClipActivity.class).setup().get().findViewById(R.id.container)).getChildCount());
         Globalvar.purchased_removal_ad = false;
+        assertEquals(1, ((LinearLayout) Robolectric.buildActivity(ViewClipActivity.class).setup().pause().resume().get().findViewById(R.id.container)).getChildCount());
+        // A second screen gets a banner of its own
         assertEquals(1, ((LinearLayout) Robolectric.buildActivity(ViewClipActivity.class).setup().get().findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void viewWithNoClipClosesOnCopyArchiveAndDeleteWithoutChanges()
+    {
+        addClip("tbl_clip", "keep me", "2026-12-01 10:00:00");
+        for (int button : new int[] {R.id.btnCopy, R.id.btnArchive, R.id.btnDelete})
+        {
+            ViewClipActivity view = Robolectric.buildActivity(ViewClipActivity.class).setup().get();
+            view.findViewById(button).performClick();
+            assertTrue(view.isFinishing());
+        }
+        assertEquals(1, rows("tbl_clip").size());
+        assertEquals(0, rows("tbl_favourite").size());
     }
 
     @Test
