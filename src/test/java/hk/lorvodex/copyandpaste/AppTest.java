@@ -36,7 +36,6 @@ public abstract class AppTest
         Globalvar.ClipHistoryListclickeditem = null;
         Globalvar.ClipFavListclickeditem = null;
         Globalvar.currentUser = null;
-        Ad.adView = null;
     }
 
     static void startServer() throws Exception
