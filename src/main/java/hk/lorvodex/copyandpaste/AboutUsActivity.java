@@ -161,7 +161,7 @@ public class AboutUsActivity extends Activity
     {
         if (Globalvar.DEBUG)            Log.d(TAG, TAG + " loadData");
 
-        ListView listview = (ListView)findViewById(R.id.list_view);
+        ListView listview = findViewById(R.id.list_view);
         adapter = new IGTAdapter(AboutUsActivity.this, 0, my_array);
 
         listview.setAdapter(adapter);

@@ -120,11 +120,11 @@ public class ClipFavListActivity extends AppCompatActivity
         setContentView(R.layout.clipfavlistactivity);
         if(Globalvar.DEBUG) Log.d(TAG, "setContentView");
 
-        listview = (ListView)findViewById(R.id.list_view);
+        listview = findViewById(R.id.list_view);
         if(Globalvar.DEBUG) Log.d(TAG, "ListView");
 
-        linAdContainer = (LinearLayout)findViewById(R.id.container);
-        wvIGTbanner = (WebView)findViewById(R.id.banner);
+        linAdContainer = findViewById(R.id.container);
+        wvIGTbanner = findViewById(R.id.banner);
 
         initializeDrawer();
     }
@@ -254,7 +254,7 @@ public class ClipFavListActivity extends AppCompatActivity
 
     private void initializeDrawer() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.menu_archive));
         setSupportActionBar(toolbar);
 

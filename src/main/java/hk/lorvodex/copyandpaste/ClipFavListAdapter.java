@@ -36,8 +36,8 @@ public class ClipFavListAdapter extends ArrayAdapter<ClipItem> {
 		ClipItem item = itemlist.get(position);
 		if (item != null) {
 			
-			TextView cliptextView = (TextView) v.findViewById(R.id.cliptext);
-			TextView dateView = (TextView) v.findViewById(R.id.date);
+			TextView cliptextView = v.findViewById(R.id.cliptext);
+			TextView dateView = v.findViewById(R.id.date);
 			
 			
 			cliptextView.setText(item.cliptext);

@@ -43,7 +43,7 @@ public class ClipHistoryListActivity extends Activity
         if(Globalvar.DEBUG) Log.d(TAG, "onCreate");
 
         setContentView(R.layout.cliphistorylistactivity);
-        listview = (ListView)findViewById(R.id.list_view);
+        listview = findViewById(R.id.list_view);
 
         countLaunch();
         PaymentFunction.mHelper = new IabHelper(mContext);

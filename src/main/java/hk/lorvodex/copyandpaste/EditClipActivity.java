@@ -34,8 +34,8 @@ public class EditClipActivity extends Activity{
 		getMenuInflater().inflate(R.menu.menu_editclipactivity, menu);
 		// Items are taken by position: index 0 is delete and index 1 is archive, so reordering the
 		// menu resource swaps them.
-		MenuItem menuDelete = (MenuItem)menu.getItem(0);
-		MenuItem menuArchive = (MenuItem)menu.getItem(1);
+		MenuItem menuDelete = menu.getItem(0);
+		MenuItem menuArchive = menu.getItem(1);
 		// Archive is hidden for a new clip and for an item already in favourites.
 		if(clickedItem==null || tbl.equals("tbl_favourite")){
 			menuArchive.setVisible(false);
@@ -132,7 +132,7 @@ public class EditClipActivity extends Activity{
 			tbl = "tbl_favourite";
 			clickedItem=Globalvar.ClipFavListclickeditem;
 		}
-		txt_edit = (EditText) this.findViewById(R.id.txt_edit);
+		txt_edit = this.findViewById(R.id.txt_edit);
 		if(clickedItem!=null)txt_edit.setText(clickedItem.cliptext);
 		else txt_edit.setText("");
 	}

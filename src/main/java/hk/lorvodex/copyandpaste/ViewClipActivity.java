@@ -46,8 +46,8 @@ public class ViewClipActivity extends Activity {
 		setContentView(R.layout.viewclipactivity);
 		// Admob
 		
-		 linAdContainer = (LinearLayout)findViewById(R.id.container);
-		wvIGTbanner = (WebView)findViewById(R.id.banner);
+		 linAdContainer = findViewById(R.id.container);
+		wvIGTbanner = findViewById(R.id.banner);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class ViewClipActivity extends Activity {
 
 		loadData(clickedItem);
 
-		ImageButton btnCopy = (ImageButton) findViewById(R.id.btnCopy);
+		ImageButton btnCopy = findViewById(R.id.btnCopy);
 		btnCopy.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -138,7 +138,7 @@ public class ViewClipActivity extends Activity {
 			}
 		});
 
-		ImageButton btnEdit = (ImageButton) findViewById(R.id.btnEdit);
+		ImageButton btnEdit = findViewById(R.id.btnEdit);
 		btnEdit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -153,7 +153,7 @@ public class ViewClipActivity extends Activity {
 			}
 		});
 
-		ImageButton btnArchive = (ImageButton) findViewById(R.id.btnArchive);
+		ImageButton btnArchive = findViewById(R.id.btnArchive);
 		// Only items opened from favourites hide Archive, since they are already in that table.
 		if (Globalvar.clickfrom.equals("ClipFav")) {
 			btnArchive.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ViewClipActivity extends Activity {
 			}
 		});
 
-		ImageButton btnDelete = (ImageButton) findViewById(R.id.btnDelete);
+		ImageButton btnDelete = findViewById(R.id.btnDelete);
 		btnDelete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -201,7 +201,7 @@ public class ViewClipActivity extends Activity {
 			}
 		});
 
-		ImageButton btnCancel = (ImageButton) findViewById(R.id.btnCancel);
+		ImageButton btnCancel = findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -214,8 +214,8 @@ public class ViewClipActivity extends Activity {
 
 	public void loadData(final ClipItem clickedItem) {
 		// display selected clip to the interface
-		TextView cliptext = (TextView) findViewById(R.id.cliptext);
-		TextView date = (TextView) findViewById(R.id.date);
+		TextView cliptext = findViewById(R.id.cliptext);
+		TextView date = findViewById(R.id.date);
 
 		// With no item, the text is blank and the date shows the current local time as 14 digits,
 		// from the year down to the seconds.
