@@ -52,11 +52,9 @@ public class ClipFavListActivity extends AppCompatActivity
     ArrayList<ClipItem> list_ClipItem;
     LinearLayout layout;
 
-    public void sortText(List<ClipItem> array, boolean flag)
+    public void sortText(List<ClipItem> array, final boolean isAsc)
     {
         if(Globalvar.DEBUG) Log.d(TAG,"sortText");
-
-        final boolean isAsc= flag;
 
         Collections.sort(array, new Comparator<ClipItem>()
         {
@@ -80,11 +78,9 @@ public class ClipFavListActivity extends AppCompatActivity
         });
     }
 
-    public void sortDate(List<ClipItem> array, boolean flag)
+    public void sortDate(List<ClipItem> array, final boolean isAsc)
     {
         if(Globalvar.DEBUG) Log.d(TAG,"sortDate");
-
-        final boolean isAsc= flag;
 
         Collections.sort(array, new Comparator<ClipItem>()
         {
@@ -224,8 +220,7 @@ public class ClipFavListActivity extends AppCompatActivity
 
         while (cursor.moveToNext())
         {
-            ClipItem Item = GlobalFunction.deserialize(cursor);
-            list_ClipItem.add(Item);
+            list_ClipItem.add(GlobalFunction.deserialize(cursor));
         }
         cursor.close();
         mDbHelper.close();

@@ -59,7 +59,6 @@ public class ViewClipActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -115,21 +114,19 @@ public class ViewClipActivity extends Activity {
 		btnCopy.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			public void onClick(View v) {
 				// With no clip there is nothing to copy
 				if (clickedItem == null) { ViewClipActivity.this.finish(); return; }
 				// Get a handle to the Clipboard (API level 11+)
 
-				if (Build.VERSION.SDK_INT >= 11) {
-					ClipData clip;
-					clip = ClipData.newPlainText("label", clickedItem.cliptext);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					ClipData clip = ClipData.newPlainText("label", clickedItem.cliptext);
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setPrimaryClip(clip);
 				} else {
 					// Gets a handle to the clipboard service.
-					android.text.ClipboardManager clipboard;
-					clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setText(clickedItem.cliptext);
 				}
 
@@ -147,7 +144,7 @@ public class ViewClipActivity extends Activity {
 				// Brings an existing EditClipActivity to the front instead of stacking a new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.setClass(ViewClipActivity.this,
-						hk.lorvodex.copyandpaste.EditClipActivity.class);
+						EditClipActivity.class);
 				startActivity(intent);
 				ViewClipActivity.this.finish();
 			}
