@@ -23,7 +23,7 @@ public class AboutUsActivity extends Activity
     Context mContext = this;
     private String TAG = "AboutIGTActivity";
     ProgressDialog progressDialog = null;
-    ArrayList<IGT> my_array;
+    ArrayList<IGT> app_list;
     IGTAdapter adapter;
 
     @Override
@@ -89,10 +89,10 @@ public class AboutUsActivity extends Activity
         super.onResume();
         if (Globalvar.DEBUG)            Log.d(TAG, TAG + " onResume");
 
-        new aTask().execute();
+        new LoadAppsTask().execute();
     }
 
-    class aTask extends AsyncTask<String, String, String>
+    class LoadAppsTask extends AsyncTask<String, String, String>
     {
         @Override
         protected void onPreExecute()
@@ -108,7 +108,7 @@ public class AboutUsActivity extends Activity
         @Override
         protected String doInBackground(String... args)
         {
-            my_array = new ArrayList<IGT>();
+            app_list = new ArrayList<IGT>();
             String url = "http://apps.example/json_app_list.php?pkey=15&device_type=android";
 
             JSONParser jParser = new JSONParser();
@@ -118,17 +118,17 @@ public class AboutUsActivity extends Activity
             try
             {
                 // 在root其中取得名為app的節點
-                JSONArray employee_list = root.getJSONArray("app");
+                JSONArray apps_json = root.getJSONArray("app");
                 // 透過迴圈，依序讀取每筆app資料
-                for (int i = 0; i < employee_list.length(); i++)
+                for (int i = 0; i < apps_json.length(); i++)
                 {
-                    JSONObject obj = employee_list.getJSONObject(i);
+                    JSONObject obj = apps_json.getJSONObject(i);
                     IGT igt = new IGT();
                     igt.download = obj.getString("download");
                     igt.appicon = obj.getString("appicon");
                     igt.appname = obj.getString("appname");
                     igt.appdesc = obj.getString("appdesc");
-                    my_array.add(igt);
+                    app_list.add(igt);
                 }
             }
             catch (Exception e)
@@ -162,7 +162,7 @@ public class AboutUsActivity extends Activity
         if (Globalvar.DEBUG)            Log.d(TAG, TAG + " loadData");
 
         ListView listview = findViewById(R.id.list_view);
-        adapter = new IGTAdapter(AboutUsActivity.this, 0, my_array);
+        adapter = new IGTAdapter(AboutUsActivity.this, 0, app_list);
 
         listview.setAdapter(adapter);
 

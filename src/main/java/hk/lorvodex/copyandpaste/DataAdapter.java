@@ -43,13 +43,13 @@ public class DataAdapter {
 
 	/**
 	 * Only the exact string "write" gives a writable database; any other value opens it for
-	 * reading, and a null tp throws NullPointerException.
+	 * reading, and a null mode throws NullPointerException.
 	 */
-	public DataAdapter open(String tp) throws SQLException {
+	public DataAdapter open(String mode) throws SQLException {
 		try {
 			mDbHelper.openDataBase();
 			mDbHelper.close();
-			if (tp.equals("write"))mDb = mDbHelper.getWritableDatabase();
+			if (mode.equals("write"))mDb = mDbHelper.getWritableDatabase();
 			else mDb = mDbHelper.getReadableDatabase();
 		} catch (SQLException mSQLException) {
 			Log.e(TAG, "open >>"+ mSQLException.toString());
@@ -93,12 +93,12 @@ public class DataAdapter {
 	}	
 	
 	/**
-	 * pkey is the whole WHERE clause, for example "pkey=5", not a key value. Returns the number of
-	 * rows changed; a null clause updates every row.
+	 * whereClause is the whole WHERE clause, for example "pkey=5". Returns the number of rows
+	 * changed; a null clause updates every row.
 	 */
-	public long updaterow(String tbl,String pkey,ContentValues initialValues) {
+	public long updaterow(String tbl,String whereClause,ContentValues initialValues) {
 		try{	
-			return mDb.update(tbl, initialValues,pkey, null);
+			return mDb.update(tbl, initialValues,whereClause, null);
 		}
 		catch(SQLException mSQLException){
 			Log.e(TAG, "updaterow >>"+ mSQLException.toString());
@@ -292,12 +292,12 @@ public class DataAdapter {
 		}	
 		
 		
-		public void update_version(int xversion) {
+		public void update_version(int version) {
 			Log.d(TAG, "update_version");
 			try{
 				try{	
 					ContentValues initialValues = new ContentValues();
-					initialValues.put("version", xversion);			
+					initialValues.put("version", version);			
 					mDb.update("tbl_setting", initialValues,"1=1", null);
 				}	
 				catch(Exception e){
@@ -394,12 +394,12 @@ public class DataAdapter {
 		
 
 		/**
-		 * id is the WHERE clause, for example "pkey=3". Returns true when at least one row was
-		 * removed; a null clause deletes every row.
+		 * whereClause is the WHERE clause, for example "pkey=3". Returns true when at least one
+		 * row was removed; a null clause deletes every row.
 		 */
-		public boolean deleterecord(String tableName,String id) {
+		public boolean deleterecord(String tableName,String whereClause) {
 			  try{
-				    return mDb.delete(tableName, id, null) > 0;
+				    return mDb.delete(tableName, whereClause, null) > 0;
 			  }
 				catch(SQLException mSQLException){
 					Log.e(TAG, "deleterecord >>"+ mSQLException.toString());
